@@ -1,0 +1,19 @@
+package com.obnoto.sdklibs;
+
+import android.app.AlertDialog;
+
+class NTGService$17$1$4 implements Runnable {
+
+    final NTGService$17$1 outer;
+
+    public void run() {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(NTGService.mActivity);
+        builder.setMessage("\u7121\u6CD5\u89E3\u6790\u4F3A\u670D\u5668\u7684\u8CC7\u6599");
+        builder.setPositiveButton("\u78BA\u5B9A", null);
+        builder.show();
+    }
+
+    NTGService$17$1$4(final NTGService$17$1 outer) {
+        this.outer = outer;
+    }
+}

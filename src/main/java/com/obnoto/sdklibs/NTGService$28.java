@@ -1,0 +1,21 @@
+package com.obnoto.sdklibs;
+
+import android.app.Activity;
+
+class NTGService$28 implements Runnable {
+	@Override public void run() {
+		NTGService.StartPurchase(activity, serverId, roleId, productId);
+	}
+
+	private final Activity activity;
+	private final String productId;
+	private final String roleId;
+	private final String serverId;
+	
+	NTGService$28(Activity activity, String serverId, String roleId, String productId) {
+		this.activity = activity;
+		this.serverId = serverId;
+		this.roleId = roleId;
+		this.productId = productId;
+	}
+}

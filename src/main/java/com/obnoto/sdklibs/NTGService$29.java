@@ -1,0 +1,21 @@
+package com.obnoto.sdklibs;
+
+import android.app.Activity;
+
+import org.json.JSONObject;
+
+class NTGService$29 implements Runnable {
+	@Override public void run() {
+		NTGService.mIabHelper.launchPurchaseFlow(activity, productId, 10001, NTGService.mIabHelper_OnIabPurchaseFinished, payloadJson.toString());
+	}
+
+	private final Activity activity;
+	private final JSONObject payloadJson;
+	private final String productId;
+	
+	NTGService$29(Activity activity, String productId, JSONObject payloadJson) {
+		this.activity = activity;
+		this.productId = productId;
+		this.payloadJson = payloadJson;
+	}
+}

@@ -1,0 +1,5 @@
+package com.obnoto.sdklibs;
+
+public interface NTGTapjoyMessageNotifier {
+    public void NotifyMessage(String message);
+}

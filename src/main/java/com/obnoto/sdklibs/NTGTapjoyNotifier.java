@@ -1,0 +1,8 @@
+package com.obnoto.sdklibs;
+
+public interface NTGTapjoyNotifier {
+    public void TapjoyOnConnected();
+    public void ResponseTapPoints(int pointTotal);
+    public void ResponseVerifyPoints(String transcode, int pointTotal);
+    public void ResponseTransPoints(String transcode, int pointTotal);
+}
