@@ -89,6 +89,7 @@ public final class NTGService {
 
 	private static String mAPIURL_Release = "https://api.game-sdk.example/api/1_0/general";
 	private static String mAPIURL_Debug = "https://test.game-sdk.example/api/1_0/general";
+	private static String mAPIURL = null;
 
 	private static void DebugLog(String text) {
 		if (verbose)
@@ -97,6 +98,23 @@ public final class NTGService {
 
 	private static void DebugLog(String fmt, Object... args) {
 		DebugLog(String.format(fmt, args));
+	}
+
+	/** 具名類別使用的記錄 */
+	static final Logger mLogger = new Logger();
+
+	static final class Logger {
+		void writeLine(String text) {
+			DebugLog(text);
+		}
+	}
+
+	static void logMessage(String text) {
+		DebugLog(text);
+	}
+
+	static void log(String text) {
+		DebugLog(text);
 	}
 
 	static boolean mTapjoyIsConnected = false;
@@ -147,6 +165,8 @@ public final class NTGService {
 	static NTGLoginNotifier mLoginNotifier;
 	/** 創角的通知 */
 	static NTGCreateRoleNotifier mCreateRoleNotifier;
+	/** 角色登入的通知 */
+	static NTGRoleLoginNotifier mRoleLoginNotifier;
 	/** GP付款通知 */
 	static NTGGooglePlayPurchaseNotifier mGooglePlayPurchaseNotifier;
 	/** Facebook 的 LoginResult */
@@ -188,29 +208,7 @@ public final class NTGService {
 		return md5;
 	}
 
-	private static IabHelper.OnIabSetupFinishedListener mIabHelper_OnIabSetupFinishedListener = new IabHelper.OnIabSetupFinishedListener() {
-
-		@Override
-		public void onIabSetupFinished(IabResult result) {
-			if (!result.isSuccess()) {
-				DebugLog(String.format("Initialize Google Play Purchase Failed. %s", result.getMessage()));
-				isGPInitSuccessed = false;
-			} else {
-				isGPInitSuccessed = true;
-				if (postRequired()) {
-					runAtUIThread(new Runnable() {
-
-						@Override
-						public void run() {
-							QueryGPPurchase();
-						}
-					});
-				} else {
-					QueryGPPurchase();
-				}
-			}
-		}
-	};
+	private static IabHelper.OnIabSetupFinishedListener mIabHelper_OnIabSetupFinishedListener = new NTGService$2();
 
 	private static IabHelper.QueryInventoryFinishedListener mIabHelper_QueryInventoryFinishedListener = new IabHelper.QueryInventoryFinishedListener() {
 
@@ -241,72 +239,9 @@ public final class NTGService {
 		}
 	};
 
-	static IabHelper.OnIabPurchaseFinishedListener mIabHelper_OnIabPurchaseFinished = new IabHelper.OnIabPurchaseFinishedListener() {
-		@Override
-		public void onIabPurchaseFinished(IabResult result, Purchase info) {
-			if (result.isFailure())
-				DebugLog(String.format("購買失敗: %s:%s, %s", result.getResponse(), info.getSku(), result.getMessage()));
-			else {
-				QueryGPPurchase();
-			}
-		}
-	};
+	static IabHelper.OnIabPurchaseFinishedListener mIabHelper_OnIabPurchaseFinished = new PurchaseFinishedListener();
 
-	static IabHelper.OnConsumeFinishedListener OnIabPurchaseConsume = new IabHelper.OnConsumeFinishedListener() {
-		@Override
-		public void onConsumeFinished(Purchase purchase, IabResult result) {
-			DebugLog("Start Consuming Google Play Purchase Data.");
-			if (result.isFailure()) {
-				runAtUIThread(new Runnable() {
-
-					@Override
-					public void run() {
-						DebugLog("Consuming Google Play Purchase Data failed.");
-						DebugLog("Notify purchase result failed.");
-						AlertDialog.Builder dialog = new AlertDialog.Builder(mActivity);
-						dialog.setMessage("低於 1 分鐘請再試一次.");
-
-						dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-
-							/*
-							 * 對話框ok事件
-							 */
-							public void onClick(DialogInterface dialog, int which) {
-								dialog.dismiss();
-								
-							}
-						});
-						dialog.create();
-						dialog.show();
-					}
-				});
-			} else {
-				DebugLog("Consuming Google Play Purchase Data success.");
-				DebugLog("Notify purchase result failed.");
-				runAtUIThread(new Runnable() {
-
-					@Override
-					public void run() {
-						AlertDialog.Builder dialog = new AlertDialog.Builder(mActivity);
-						dialog.setMessage("低於 1 分鐘請再試一次.");
-
-						dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-
-							/*
-							 * 對話框ok事件
-							 */
-							public void onClick(DialogInterface dialog, int which) {
-								dialog.dismiss();
-							}
-						});
-						dialog.create();
-						dialog.show();
-					}
-				});
-			}
-
-		}
-	};
+	static IabHelper.OnConsumeFinishedListener OnIabPurchaseConsume = new ConsumeFinishedListener();
 
 	public static void QueryGPPurchase() {
 		if (mIabHelper != null)
@@ -339,7 +274,7 @@ public final class NTGService {
 					@Override
 					public void run() {
 						if (mNTGTapjoyNotifier != null)
-							mNTGTapjoyNotifier.TapjoyPoints();
+							mNTGTapjoyNotifier.ResponseTapPoints(pointTotal);
 					}
 				});
 		}
@@ -385,151 +320,11 @@ public final class NTGService {
 	/**
 	 * 禁止back 事件
 	 */
-	static DialogInterface.OnKeyListener dialogDisableBackPress = new DialogInterface.OnKeyListener() {
-		@Override
-		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-			if (keyCode == KeyEvent.KEYCODE_BACK) {
-				return true;
-			}
-			return false;
-		}
-	};
+	static DialogInterface.OnKeyListener dialogDisableBackPress = new KeyListener();
 	/**
 	 * 忘記密碼button 事件
 	 */
-	private static View.OnClickListener btnForget_Click = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			dlgForget.setCancelable(false);
-
-			((Button) dlgForget.getButton(AlertDialog.BUTTON_NEGATIVE))
-					.setOnClickListener(btnForgetBack_Click);
-			((Button) dlgForget.getButton(AlertDialog.BUTTON_POSITIVE))
-					.setOnClickListener(new View.OnClickListener() {
-
-						@Override
-						public void onClick(View v) {
-							String vSX = "";
-							EditText txtForgingCode = (EditText) (dlgForget
-									.findViewById(R.id.editText1));
-							vSX = txtForgingCode.getText().toString();
-							vSX = vSX.replace("|", "%7c");
-							if (vSX.equals("")) {
-								AlertDialog.Builder dialog = new AlertDialog.Builder(
-										mActivity);
-								dialog.setMessage("請輸入帳號.");
-
-								dialog.setPositiveButton("OK",
-										new DialogInterface.OnClickListener() {
-
-											/*
-											 * 對話框ok事件
-											 */
-											public void onClick(
-													DialogInterface dialog,
-													int which) {
-												dialog.dismiss();
-											}
-										});
-								dialog.create();
-								dialog.show();
-								return;
-							}
-							String vS1 = mgameId;// 遊戲代碼
-							String vSM2 = MD5(vSX + "!" + vS1 + "(" + mapiKey + "^");
-							String vS = getAPIURL() + "/ForgetPassword.aspx?playerid="
-									+ vSX + "&gameid=" + vS1
-									+ "&key=" + mapiKey + "&checksum=" + vSM2;
-							JSONObject vJson = jsonRequest(vS, null);
-							if (vJson != null) {
-								if (!vJson.isNull("errorCode")) {
-									try {
-
-										DebugLog("ForgetPassword  JSOM:::"
-												+ vJson.toString());
-										int xErrorCode = vJson
-												.getInt("errorCode");
-										if (xErrorCode == 0) {
-											dlgForget.dismiss();
-
-											AlertDialog.Builder dialog = new AlertDialog.Builder(
-													mActivity);
-											dialog.setMessage("密碼已寄到信箱:"
-													+ vSX);
-
-											dialog.setPositiveButton(
-													"OK",
-													btnForgetSubmit_Click);
-											dialog.create();
-											dialog.show();
-										} else {
-											String xErrorMessage = "";
-											if (!vJson.isNull("errorMessage"))
-												xErrorMessage = vJson
-														.getString("errorMessage");
-											else
-												xErrorMessage = "系統錯誤";
-											DebugLog(String
-													.format("Get GoogleFacebook PlayerData failed, errorCode: %d, errorMessage: %s",
-															xErrorCode,
-															xErrorMessage));
-
-											AlertDialog.Builder dialog = new AlertDialog.Builder(
-													mActivity);
-											dialog.setMessage("請重新註冊.");
-
-											dialog.setPositiveButton("OK",
-													new DialogInterface.OnClickListener() {
-
-														/*
-														 * 對話框ok事件
-														 */
-														public void onClick(
-																DialogInterface dialog,
-																int which) {
-															dialog.dismiss();
-														}
-													});
-											dialog.create();
-											dialog.show();
-										}
-									} catch (JSONException ex) {
-										DebugLog(String
-												.format("<ForgetPassword> Exception occured when parsing data received from NTGService server, %s",
-														ex.getMessage()));
-									}
-								} else {
-									DebugLog("<ForgetPassword> PlayerData received from NTGService server.");
-
-									AlertDialog.Builder dialog = new AlertDialog.Builder(
-											mActivity);
-									dialog.setMessage("資料異常");
-
-									dialog.setPositiveButton("OK",
-											new DialogInterface.OnClickListener() {
-
-												/*
-												 * 對話框ok事件
-												 */
-												public void onClick(
-														DialogInterface dialog,
-														int which) {
-													dialog.dismiss();
-												}
-											});
-									dialog.create();
-									dialog.show();
-								}
-							} else {
-								DebugLog("<ForgetPassword> Invalid data received from NTGService server.");
-
-							}
-
-						}
-					});
-		}
-	};
+	private static View.OnClickListener btnForget_Click = new ForgetPasswordClickListener();
 
 	/**
 	 * 帳號註冊 點下註冊button 後
@@ -588,31 +383,11 @@ public final class NTGService {
 	/**
 	 * 使用者條款
 	 */
-	static View.OnClickListener btnCheckAgree_Click = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			ImageButton vImageButton = (ImageButton) v;
-			if (mAgree)
-				vImageButton.setImageResource(R.drawable.chkbox);
-			else
-				vImageButton.setImageResource(R.drawable.chkbox_check);
-			mAgree = !mAgree;
-		}
-	};
+	static View.OnClickListener btnCheckAgree_Click = new AgreeClickListener();
 	/**
 	 * 檢視使用條款
 	 */
-	static View.OnClickListener btnViewPolicy_Click = new View.OnClickListener() {
-
-		@Override
-		public void onClick(View v) {
-			Intent vI = new Intent();
-			vI.setClass(mActivity, AgreeForm.class);
-			mActivity.startActivity(vI);
-
-		}
-	};
+	static View.OnClickListener btnViewPolicy_Click = new PolicyClickListener();
 	/**
 	 * 註冊 提交
 	 */
@@ -839,16 +614,7 @@ public final class NTGService {
 	/**
 	 * 忘記密碼 提交 dialog
 	 */
-	static DialogInterface.OnClickListener btnForgetSubmit_Click = new DialogInterface.OnClickListener() {
-		public void onClick(DialogInterface dialog, int which) {
-
-			dialog.dismiss();
-
-			if (mIsSingleUserGame)
-				dlgLogin.dismiss();
-
-		}
-	};
+	static DialogInterface.OnClickListener btnForgetSubmit_Click = new NTGService$17();
 	/**
 	 * 快速登入 FastLogin_Click
 	 */
@@ -1418,69 +1184,7 @@ public final class NTGService {
 						mCreateRoleNotifier.CreateRoleFailed(-1, "玩家尚未登入不可創建角色");
 					return;
 				}
-				runAtNewThread(new Runnable() {
-
-					@Override
-					public void run() {
-						DebugLog("CreateRole start");
-
-						String ss = mgameId + "(" + serverId + ")" + maccount + "-" + roleId + "/" + mapiKey + "&";
-						String md5ss = NTGService.MD5(ss);
-
-						JSONObject p = NTGService.jsonRequest(NTGService.getAPIURL()
-								+ "/CreateRole.aspx?" + "&gameid=" + mgameId + "&serverid="
-								+ serverId + "&playerid=" + maccount + "&roleid=" + roleId + "&checksum=" + md5ss,
-								null);
-
-						if (p != null) {
-							if (!p.isNull("errorCode")) {
-								try {
-									int xErrorCode = p.getInt("errorCode");
-									if (xErrorCode != 0) {
-										String xErrorMessage = "";
-										if (!p.isNull("errorMessage")) {
-											xErrorMessage = p.getString("errorMessage");
-										} else
-											xErrorMessage = "系統錯誤";
-										if (mCreateRoleNotifier != null) {
-											runAtUIThread(new Runnable() {
-
-												@Override
-												public void run() {
-													if (mCreateRoleNotifier != null) {
-														mCreateRoleNotifier.CreateRoleFailed(-1, "CreateRole failed");
-													}
-												}
-
-											});
-										}
-									} else {
-
-										if (mCreateRoleNotifier != null) {
-											runAtUIThread(new Runnable() {
-
-												@Override
-												public void run() {
-													mCreateRoleNotifier.CreateRoleComplete();
-												}
-											});
-										}
-
-									}
-								} catch (JSONException ex) {
-									DebugLog(String
-											.format("Exception occured when parsing data received from NTGService server, %s",
-													ex.getMessage()));
-								}
-							} else {
-								DebugLog("Invalid data received from NTGService server.");
-							}
-						} else {
-
-							DebugLog("Get CreateRole failed.");
-						}
-					}
-				});
+				runAtNewThread(new CreateRoleRequestRunnable(serverId, roleId));
 			}
 		}
 	}
@@ -1505,10 +1209,11 @@ public final class NTGService {
 				});
 			} else {
 				if (!mPlayerIsLogin) {
-					if (mCreateRoleNotifier != null)
-						mCreateRoleNotifier.CreateRoleFailed(-1, "玩家尚未登入不可登入角色");
+					if (mRoleLoginNotifier != null)
+						mRoleLoginNotifier.RoleLoginFailed(-1, "玩家尚未登入不可登入角色");
 					return;
 				}
+				runAtNewThread(new RoleLoginRequestRunnable(roleId));
 			}
 		}
 	}
@@ -2025,11 +1730,11 @@ public final class NTGService {
 			public void onConnectSuccess() {
 				DebugLog("TAPJOY onConnectSuccess: ");
 
+				// 連線成功
+				mTapjoyIsConnected = true;
 				NTGService.getTapjoyPoints();
 				if (mNTGTapjoyNotifier != null)
 					mNTGTapjoyNotifier.TapjoyInitResult(true, "TAPJOY onConnectSuccess:");
-				// 連線成功
-				mTapjoyIsConnected = true;
 				TapjoyConnect.getTapjoyConnectInstance().setEventNotifier(new TapjoyNotifier() {
 
 					@Override
@@ -2444,7 +2149,14 @@ public final class NTGService {
 		mDebugMode = value;
 	}
 
+	/** 指定伺服器網址，取代預設的正式/測試網址 */
+	public static void setAPIURL(String value) {
+		mAPIURL = value;
+	}
+
 	protected static String getAPIURL() {
+		if (mAPIURL != null)
+			return mAPIURL;
 		return getDebugMode() ? mAPIURL_Debug : mAPIURL_Release;
 	}
 
@@ -2501,6 +2213,14 @@ public final class NTGService {
 
 	public static NTGCreateRoleNotifier getNTGCreateRoleNotifier() {
 		return mCreateRoleNotifier;
+	}
+
+	public static void setNTGRoleLoginNotifier(NTGRoleLoginNotifier value) {
+		mRoleLoginNotifier = value;
+	}
+
+	public static NTGRoleLoginNotifier getNTGRoleLoginNotifier() {
+		return mRoleLoginNotifier;
 	}
 
 	public static void setNTGGooglePlayPurchaseNotifier(NTGGooglePlayPurchaseNotifier value) {
