@@ -318,7 +318,7 @@ public final class NTGService {
 		}
 	};
 	/**
-	 * 禁止back 事件
+	 * back 事件: 通知遊戲取消登入
 	 */
 	static DialogInterface.OnKeyListener dialogDisableBackPress = new KeyListener();
 	/**

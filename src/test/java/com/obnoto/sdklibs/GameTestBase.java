@@ -32,7 +32,11 @@ public abstract class GameTestBase {
     @Before
     public void startGame() throws Exception {
         // a new process: the SDK's static state starts empty
+        NTGService.maccount = "";
+        NTGService.mpassword = "";
         NTGService.dlgLogin = null;
+        NTGService.dlgRegister = null;
+        NTGService.dlgForget = null;
         NTGService.mPlayerIsLogin = false;
         NTGService.mIsSingleUserGame = false;
         NTGService.mTapjoyIsConnected = false;
@@ -74,14 +78,7 @@ public abstract class GameTestBase {
     /** Lets any late answer arrive, for checks that something did not happen. */
     protected static void settle() {
         long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitFor("late answers", () -> System.currentTimeMillis() > end);
     }
 
     /** What the game's C# does first: Start_92GameSDK, then the login window shows. */
