@@ -49,7 +49,7 @@ class NTGService$18$2 implements Runnable {
 					NTGService.runAtUIThread(new NTGService$18$2$1(this));
 				} else {
 					NTGService.mLogger.writeLine(String.format("快速登入失敗, (%d)%s", errorCode, errorMessage));
-					NTGService.runAtUIThread(new NTGService$18$2$2(this));
+					NTGService.runAtUIThread(new NTGService$18$2$2(this, String.format("快速登入失敗, (%d)%s", errorCode, errorMessage)));
 				}
 			} catch (JSONException ex) {
 				NTGService.mLogger.writeLine(String.format("快速登入失敗, 伺服器資料解析錯誤, %s", new Object[] {

@@ -463,7 +463,7 @@ public final class NTGService {
 				return;
 			}
 			if (vS4.equals("") || vS4.split("@").length != 2
-					|| vS4.split("@")[1].split("\\.").length >= 3) {
+					|| vS4.split("@")[1].split("\\.").length < 2) {
 				dlgRegister.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						mActivity);
@@ -482,9 +482,17 @@ public final class NTGService {
 			String vSM3 = vS1 + "!" + vS2 + "(" + mgameId + "^" + MD5(vS1) + "-"
 					+ MD5(vS2) + "=" + vS4 + "@";
 			vSM3 = MD5(vSM3);
-			JSONObject vJson = jsonRequest(getAPIURL() + "/Registering.aspx", new String[][] {
+			final String[][] vPostData = new String[][] {
 					{ "account", vS1 }, { "password", vS2 }, { "gameid", mgameId },
-					{ "email", vS4 }, { "checksum", vSM3 }, });
+					{ "email", vS4 }, { "checksum", vSM3 }, };
+			// 網路請求不可在 UI 執行緒進行
+			runAtNewThread(new Runnable() {
+				@Override
+				public void run() {
+					final JSONObject vJson = jsonRequest(getAPIURL() + "/Registering.aspx", vPostData);
+					runAtUIThread(new Runnable() {
+						@Override
+						public void run() {
 			if (vJson != null) {
 				if (!vJson.isNull("errorCode")) {
 					try {
@@ -595,7 +603,10 @@ public final class NTGService {
 				dialog.show();
 				return;
 			}
-
+						}
+					});
+				}
+			});
 		}
 
 	};
@@ -660,6 +671,8 @@ public final class NTGService {
 										maccount = vJson.getString("code");
 										mpassword = vJson.getString("password");
 
+										writeSettings();
+
 										if (!mIsSingleUserGame)
 											dlgLogin.dismiss();
 
@@ -689,6 +702,8 @@ public final class NTGService {
 
 												@Override
 												public void run() {
+													if (dlgLogin != null)
+														dlgLogin.show();
 													AlertDialog.Builder dialog = new AlertDialog.Builder(
 															mActivity);
 													dialog.setMessage("登入失敗");
@@ -712,13 +727,13 @@ public final class NTGService {
 												}
 											});
 										}
-										dlgLogin.show();
 									}
 
 								} catch (JSONException ex) {
 									DebugLog(String
 											.format("<PlayerLogin>Exception occured when parsing data received from NTGService server, %s",
 													ex.getMessage()));
+									progressDialog.dismiss();
 								}
 
 							} else {
@@ -733,6 +748,8 @@ public final class NTGService {
 
 										@Override
 										public void run() {
+											if (dlgLogin != null)
+												dlgLogin.show();
 											AlertDialog.Builder dialog = new AlertDialog.Builder(
 													mActivity);
 											dialog.setMessage("登入失敗");
@@ -755,7 +772,6 @@ public final class NTGService {
 										}
 									});
 								}
-								dlgLogin.show();
 							}
 						} else {
 							DebugLog("<PlayerLogin>Invalid data received from NTGService server.");
@@ -768,6 +784,8 @@ public final class NTGService {
 
 									@Override
 									public void run() {
+										if (dlgLogin != null)
+											dlgLogin.show();
 										AlertDialog.Builder dialog = new AlertDialog.Builder(
 												mActivity);
 										dialog.setMessage("登入失敗");
@@ -789,7 +807,6 @@ public final class NTGService {
 									}
 								});
 							}
-							dlgLogin.show();
 						}
 					}
 				});
@@ -900,6 +917,8 @@ public final class NTGService {
 
 											@Override
 											public void run() {
+												if (dlgLogin != null)
+													dlgLogin.show();
 												AlertDialog.Builder dialog = new AlertDialog.Builder(
 														mActivity);
 												dialog.setMessage("登入失敗");
@@ -923,13 +942,13 @@ public final class NTGService {
 											}
 										});
 									}
-									dlgLogin.show();
 								}
 
 							} catch (JSONException ex) {
 								DebugLog(String
 										.format("<PlayerLogin>Exception occured when parsing data received from NTGService server, %s",
 												ex.getMessage()));
+								progressDialog.dismiss();
 							}
 
 						} else {
@@ -944,6 +963,8 @@ public final class NTGService {
 
 									@Override
 									public void run() {
+										if (dlgLogin != null)
+											dlgLogin.show();
 										AlertDialog.Builder dialog = new AlertDialog.Builder(
 												mActivity);
 										dialog.setMessage("登入失敗");
@@ -966,7 +987,6 @@ public final class NTGService {
 									}
 								});
 							}
-							dlgLogin.show();
 						}
 					} else {
 						DebugLog("<PlayerLogin>Invalid data received from NTGService server.");
@@ -979,6 +999,8 @@ public final class NTGService {
 
 								@Override
 								public void run() {
+									if (dlgLogin != null)
+										dlgLogin.show();
 									AlertDialog.Builder dialog = new AlertDialog.Builder(
 											mActivity);
 									dialog.setMessage("登入失敗");
@@ -1000,7 +1022,6 @@ public final class NTGService {
 								}
 							});
 						}
-						dlgLogin.show();
 					}
 				}
 			});
@@ -1452,6 +1473,8 @@ public final class NTGService {
 			while ((inputLine = reader.readLine()) != null) {
 				output.append(inputLine);
 			}
+			reader.close();
+			con.disconnect();
 
 			ret = new JSONObject(output.toString());
 		} catch (Exception ex) {
@@ -1477,6 +1500,7 @@ public final class NTGService {
 			inputStream = assetManager.open(fileName);
 			if (inputStream != null) {
 				drawable = Drawable.createFromStream(inputStream, null);
+				inputStream.close();
 			}
 		} catch (IOException e) {
 			if (verbose)

@@ -3,6 +3,8 @@ package com.obnoto.sdklibs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +19,14 @@ import com.facebook.FacebookActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 3 to 8: account, fast, register, forgotten password, Facebook and cancel, from the login window. */
@@ -32,8 +37,7 @@ public class LoginWindowTest extends GameTestBase {
         loginAs("tank");
 
         assertFalse(NTGService.dlgLogin.isShowing());
-        JSONObject settings = new JSONObject(new String(Files.readAllBytes(
-                new File(game.getFilesDir(), "92game.settings").toPath()), StandardCharsets.UTF_8));
+        JSONObject settings = savedSettings();
         assertEquals("tank", settings.getString("account"));
         assertEquals("secret", settings.getString("password"));
         waitFor("billing set up", NTGService::getIabInitializeStatus);
@@ -49,11 +53,41 @@ public class LoginWindowTest extends GameTestBase {
         assertEquals("", game.GetAccount());
     }
 
+    private JSONObject savedSettings() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(
+                new File(game.getFilesDir(), "92game.settings").toPath()), StandardCharsets.UTF_8));
+    }
+
     @Test
-    public void fastLoginGivesTheGameAGuestAccount() {
+    public void loginFailureWithoutTheWindowShowsTheMessage() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            server.addAccount("tank", "secret", "tank@example.com");
+            NTGService.mIsSingleUserGame = true; // a saved account, logged in without the window
+            NTGService.StartAccountLogin("tank", "wrong");
+            waitFor("the failure message", () -> "登入失敗".equals(latestAlertMessage()));
+            AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+
+            server.stop();
+            NTGService.SUGFastLogin(game);
+            waitFor("the fast login failure message", () -> ShadowAlertDialog.getLatestAlertDialog() != first
+                    && "登入失敗".equals(latestAlertMessage()));
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("no thread crashed", List.of(), crashes);
+        assertNull(NTGService.dlgLogin);
+    }
+
+    @Test
+    public void fastLoginGivesTheGameAGuestAccount() throws Exception {
         showLoginWindow();
         loginWindowView("btnFastLogin").performClick();
         waitFor("guest login", () -> game.GetAccount().startsWith("guest"));
+        assertEquals(game.GetAccount(), savedSettings().getString("account"));
 
         NTGService.dlgLogin = null;
         NTGService.SUGFastLogin(game);
@@ -69,8 +103,10 @@ public class LoginWindowTest extends GameTestBase {
         ((EditText) NTGService.dlgRegister.findViewById(R.id.txtAccount)).setText("newbie");
         ((EditText) NTGService.dlgRegister.findViewById(R.id.txtPassword)).setText("pw1");
         ((EditText) NTGService.dlgRegister.findViewById(R.id.txtConfirmPassword)).setText("pw1");
-        ((EditText) NTGService.dlgRegister.findViewById(R.id.txtEmail)).setText("newbie@example.com");
+        ((EditText) NTGService.dlgRegister.findViewById(R.id.txtEmail)).setText("newbie@mail.example.com");
         ((AlertDialog) NTGService.dlgRegister).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the request runs off the UI thread: the click returns before any answer shows
+        assertSame(NTGService.dlgRegister, ShadowAlertDialog.getLatestAlertDialog());
 
         waitFor("the thank-you message", () -> String.valueOf(latestAlertMessage()).startsWith("感謝您註冊成為遊戲會員"));
         NTGService.StartAccountLogin("newbie", "pw1");
