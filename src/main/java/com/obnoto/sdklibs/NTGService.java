@@ -208,7 +208,7 @@ public final class NTGService {
 		return md5;
 	}
 
-	private static IabHelper.OnIabSetupFinishedListener mIabHelper_OnIabSetupFinishedListener = new NTGService$2();
+	private static IabHelper.OnIabSetupFinishedListener mIabHelper_OnIabSetupFinishedListener = new SetupFinishedListener();
 
 	private static IabHelper.QueryInventoryFinishedListener mIabHelper_QueryInventoryFinishedListener = new IabHelper.QueryInventoryFinishedListener() {
 
@@ -625,7 +625,7 @@ public final class NTGService {
 	/**
 	 * 忘記密碼 提交 dialog
 	 */
-	static DialogInterface.OnClickListener btnForgetSubmit_Click = new NTGService$17();
+	static DialogInterface.OnClickListener btnForgetSubmit_Click = new ForgetSubmitClickListener();
 	/**
 	 * 快速登入 FastLogin_Click
 	 */

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 class communicationGooglePlayPurchase {
 
     static void PurchaseProduct(Activity activity, String productId, JSONObject payload) {
-        new NTGService$29(activity, productId, payload).run();
+        new PurchaseFlowRunnable(activity, productId, payload).run();
     }
 
     static void callPurchaseRequest(String transcode, int points) {

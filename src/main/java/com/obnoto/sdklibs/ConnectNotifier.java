@@ -2,7 +2,7 @@ package com.obnoto.sdklibs;
 
 import com.tapjoy.TapjoyConnectNotifier;
 
-class NTGService$31 implements TapjoyConnectNotifier {
+class ConnectNotifier implements TapjoyConnectNotifier {
 	@Override public void connectFail() {
 		NTGService.mLogger.writeLine("NTGService TAPJOY onConnectFailuer");
 		NTGService.mTapjoyIsConnected = false;

@@ -2,18 +2,18 @@ package com.obnoto.sdklibs;
 
 import android.app.AlertDialog;
 
-class NTGService$17$1$5 implements Runnable {
+class ForgetPasswordNoCodeRunnable implements Runnable {
 
-    final NTGService$17$1 outer;
+    final ForgetPasswordRequestRunnable outer;
 
     public void run() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(NTGService.mActivity);
-        builder.setMessage((new StringBuilder("\u8207\u4F3A\u670D\u5668\u9023\u7DDA\u5931\u6557.")).append(NTGService.getAPIURL().concat("/ForgetPass.aspx")).toString());
+        builder.setMessage("\u7121\u6CD5\u89E3\u6790\u4F3A\u670D\u5668\u7684\u8CC7\u6599");
         builder.setPositiveButton("\u78BA\u5B9A", null);
         builder.show();
     }
 
-    NTGService$17$1$5(final NTGService$17$1 outer) {
+    ForgetPasswordNoCodeRunnable(final ForgetPasswordRequestRunnable outer) {
         this.outer = outer;
     }
 }

@@ -1,6 +1,6 @@
 package com.obnoto.sdklibs;
 
-class NTGService$27 implements Runnable {
+class QueryGPPurchaseRunnable implements Runnable {
 	@Override public void run() {
 		NTGService.QueryGPPurchase();
 	}

@@ -2,7 +2,7 @@ package com.obnoto.sdklibs;
 
 import android.app.AlertDialog;
 
-class NTGService$26 implements Runnable {
+class FacebookLoginConnectFailedRunnable implements Runnable {
     @Override
     public void run() {
         AlertDialog.Builder builder = new AlertDialog.Builder(NTGService.mActivity);

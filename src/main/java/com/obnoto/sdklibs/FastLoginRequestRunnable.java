@@ -3,9 +3,9 @@ package com.obnoto.sdklibs;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NTGService$18$2 implements Runnable {
+class FastLoginRequestRunnable implements Runnable {
 
-	final NTGService$18 outer;
+	final FastLoginClickListener outer;
 	private final String formatData;
 	private final String timeStamp;
 
@@ -46,25 +46,23 @@ class NTGService$18$2 implements Runnable {
 				if (errorCode == 0) {
 					NTGService.maccount = playerId;
 					NTGService.mpassword = password;
-					NTGService.runAtUIThread(new NTGService$18$2$1(this));
+					NTGService.runAtUIThread(new FastLoginSuccessRunnable(this));
 				} else {
 					NTGService.mLogger.writeLine(String.format("快速登入失敗, (%d)%s", errorCode, errorMessage));
-					NTGService.runAtUIThread(new NTGService$18$2$2(this, String.format("快速登入失敗, (%d)%s", errorCode, errorMessage)));
+					NTGService.runAtUIThread(new FastLoginErrorRunnable(this, String.format("快速登入失敗, (%d)%s", errorCode, errorMessage)));
 				}
 			} catch (JSONException ex) {
-				NTGService.mLogger.writeLine(String.format("快速登入失敗, 伺服器資料解析錯誤, %s", new Object[] {
-						ex.getMessage()
-				}));
-				NTGService.runAtUIThread(new NTGService$18$2$3(this));
+				NTGService.mLogger.writeLine(String.format("快速登入失敗, 伺服器資料解析錯誤, %s", ex.getMessage()));
+				NTGService.runAtUIThread(new FastLoginParseErrorRunnable(this));
 			}
 		} else {
-			NTGService.runAtUIThread(new NTGService$18$2$4(this));
+			NTGService.runAtUIThread(new FastLoginConnectFailedRunnable(this));
 		}
 	}
 
-	NTGService$18$2(NTGService$18 ntgservice$18, String s, String s1) {
-		outer = ntgservice$18;
-		timeStamp = s;
-		formatData = s1;
+	FastLoginRequestRunnable(FastLoginClickListener outer, String timeStamp, String formatData) {
+		this.outer = outer;
+		this.timeStamp = timeStamp;
+		this.formatData = formatData;
 	}
 }

@@ -1,6 +1,6 @@
 package com.obnoto.sdklibs;
 
-class NTGService$22 implements Runnable {
+class FacebookLoginRunnable implements Runnable {
 	@Override public void run() {
 		NTGService.facebookLogin();
 	}

@@ -3,9 +3,9 @@ package com.obnoto.sdklibs;
 import android.content.DialogInterface;
 import android.view.View;
 
-class NTGService$18$1 implements DialogInterface.OnClickListener {
+class FastLoginConfirmClickListener implements DialogInterface.OnClickListener {
 
-	final NTGService$18 outer;
+	final FastLoginClickListener outer;
 	private final View currentButton;
 
 	public void onClick(DialogInterface dialog, int which) {
@@ -14,8 +14,8 @@ class NTGService$18$1 implements DialogInterface.OnClickListener {
 		NTGService.btnFastLogin_Click.onClick(currentButton);
 	}
 
-	NTGService$18$1(NTGService$18 ntgservice$18, View view) {
-		outer = ntgservice$18;
+	FastLoginConfirmClickListener(FastLoginClickListener outer, View view) {
+		this.outer = outer;
 		currentButton = view;
 	}
 }

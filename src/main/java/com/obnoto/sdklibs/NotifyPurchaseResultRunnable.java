@@ -2,14 +2,14 @@ package com.obnoto.sdklibs;
 
 import com.android.util.Purchase;
 
-class NTGService$30 implements Runnable {
+class NotifyPurchaseResultRunnable implements Runnable {
 	@Override public void run() {
 		NTGService.notifyNTGServerPurchaseResult(purchase);
 	}
 
 	private final Purchase purchase;
 	
-	NTGService$30(Purchase p) {
+	NotifyPurchaseResultRunnable(Purchase p) {
 		purchase = p;
 	}
 }

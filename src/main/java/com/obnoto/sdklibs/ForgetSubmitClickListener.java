@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-class NTGService$17 implements DialogInterface.OnClickListener {
+class ForgetSubmitClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog, int which) {
 
@@ -28,7 +28,7 @@ class NTGService$17 implements DialogInterface.OnClickListener {
             tempDialog.setMessage("正在載送重設密碼郵件，請稍後...");
             tempDialog.show();
 
-            Thread myThread = new Thread(new NTGService$17$1(this, playerId, eMail, tempDialog));
+            Thread myThread = new Thread(new ForgetPasswordRequestRunnable(this, playerId, eMail, tempDialog));
             myThread.start();
         }
     }

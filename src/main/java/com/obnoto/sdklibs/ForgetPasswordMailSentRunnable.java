@@ -2,18 +2,18 @@ package com.obnoto.sdklibs;
 
 import android.app.AlertDialog;
 
-class NTGService$17$1$4 implements Runnable {
+class ForgetPasswordMailSentRunnable implements Runnable {
 
-    final NTGService$17$1 outer;
+    final ForgetPasswordRequestRunnable outer;
 
     public void run() {
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(NTGService.mActivity);
-        builder.setMessage("\u7121\u6CD5\u89E3\u6790\u4F3A\u670D\u5668\u7684\u8CC7\u6599");
+        builder.setMessage("\u91CD\u8A2D\u5BC6\u78BC\u90F5\u4EF6\u5DF2\u767C\u9001\uFF0C\u8ACB\u6AA2\u67E5\u60A8\u7684\u4FE1\u7BB1!");
         builder.setPositiveButton("\u78BA\u5B9A", null);
         builder.show();
     }
 
-    NTGService$17$1$4(final NTGService$17$1 outer) {
+    ForgetPasswordMailSentRunnable(final ForgetPasswordRequestRunnable outer) {
         this.outer = outer;
     }
 }

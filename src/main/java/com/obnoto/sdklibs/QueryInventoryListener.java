@@ -7,7 +7,7 @@ import com.android.util.Purchase;
 
 // 取得Google Play 庫存
 
-class NTGService$3 implements IabHelper.QueryInventoryFinishedListener {
+class QueryInventoryListener implements IabHelper.QueryInventoryFinishedListener {
 	@Override public void onQueryInventoryFinished(IabResult result, Inventory inv) {
 		if (result.isSuccess()) {
 			NTGService.mLogger.writeLine("Google Play Query Inventory Success.");

@@ -3,9 +3,9 @@ package com.obnoto.sdklibs;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-class NTGService$18$2$1 implements Runnable {
+class FastLoginSuccessRunnable implements Runnable {
 
-	final NTGService$18$2 outer;
+	final FastLoginRequestRunnable outer;
 
 	public void run() {
 		if (NTGService.mIsSingleUserGame) {
@@ -20,7 +20,7 @@ class NTGService$18$2$1 implements Runnable {
 		}
 	}
 
-	NTGService$18$2$1(NTGService$18$2 ntgservice$18$2) {
-		outer = ntgservice$18$2;
+	FastLoginSuccessRunnable(FastLoginRequestRunnable outer) {
+		this.outer = outer;
 	}
 }

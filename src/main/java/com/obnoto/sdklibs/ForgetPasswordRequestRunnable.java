@@ -4,9 +4,9 @@ import android.app.ProgressDialog;
 
 import org.json.JSONObject;
 
-class NTGService$17$1 implements Runnable {
+class ForgetPasswordRequestRunnable implements Runnable {
 
-    final NTGService$17 outer;
+    final ForgetSubmitClickListener outer;
     private final String eMail;
     private final String playerId;
     private final ProgressDialog tempDialog;
@@ -22,31 +22,31 @@ class NTGService$17$1 implements Runnable {
         tempDialog.dismiss();
         if (jsonResponse == null)
         {
-            NTGService.runAtUIThread(new NTGService$17$1$5(NTGService$17$1.this));
+            NTGService.runAtUIThread(new ForgetPasswordConnectFailedRunnable(this));
         } else
         {
-            NTGService.mLogger.writeLine((new StringBuilder("JSON:")).append(jsonResponse.toString()).toString());
+            NTGService.mLogger.writeLine("JSON:" + jsonResponse.toString());
             if (!jsonResponse.isNull("errorCode"))
                 try
                 {
                     int errorCode = jsonResponse.getInt("errorCode");
                     if (errorCode == 0)
-                        NTGService.runAtUIThread(new NTGService$17$1$1(NTGService$17$1.this));
+                        NTGService.runAtUIThread(new ForgetPasswordMailSentRunnable(this));
                     else
-                        NTGService.runAtUIThread(new NTGService$17$1$2(NTGService$17$1.this, errorCode));
+                        NTGService.runAtUIThread(new ForgetPasswordErrorRunnable(this, errorCode));
                 }
                 catch (Exception ex)
                 {
                     ex.printStackTrace();
-                    NTGService.mLogger.writeLine((new StringBuilder("Password Error: ")).append(ex.getMessage()).toString());
-                    NTGService.runAtUIThread(new NTGService$17$1$3(NTGService$17$1.this));
+                    NTGService.mLogger.writeLine("Password Error: " + ex.getMessage());
+                    NTGService.runAtUIThread(new ForgetPasswordExceptionRunnable(this));
                 }
             else
-                NTGService.runAtUIThread(new NTGService$17$1$4(NTGService$17$1.this));
+                NTGService.runAtUIThread(new ForgetPasswordNoCodeRunnable(this));
         }
     }
 
-    NTGService$17$1(final NTGService$17 outer, final String playerId, final String eMail, final ProgressDialog tempDialog) {
+    ForgetPasswordRequestRunnable(final ForgetSubmitClickListener outer, final String playerId, final String eMail, final ProgressDialog tempDialog) {
         this.outer = outer;
         this.playerId = playerId;
         this.eMail = eMail;

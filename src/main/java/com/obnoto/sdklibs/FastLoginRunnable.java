@@ -1,6 +1,6 @@
 package com.obnoto.sdklibs;
 
-class NTGService$21 implements Runnable {
+class FastLoginRunnable implements Runnable {
 	@Override public void run() {
 		NTGService.SUGFastLogin(NTGService.mActivity);
 	}

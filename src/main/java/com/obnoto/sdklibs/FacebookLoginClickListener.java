@@ -6,7 +6,7 @@ import com.facebook.login.LoginManager;
 
 import java.util.Arrays;
 
-class NTGService$20 implements View.OnClickListener {
+class FacebookLoginClickListener implements View.OnClickListener {
 	@Override public void onClick(View v) {
 		NTGService.mLogger.writeLine(String.format("NTGService Facebook Signature: %s", NTGService.getFacebookSignature()));
 		LoginManager.getInstance().logInWithReadPermissions(NTGService.mActivity, Arrays.asList(new String[] {

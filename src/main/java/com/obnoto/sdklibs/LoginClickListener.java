@@ -3,7 +3,7 @@ package com.obnoto.sdklibs;
 import android.view.View;
 import android.widget.EditText;
 
-class NTGService$19 implements View.OnClickListener {
+class LoginClickListener implements View.OnClickListener {
 	@Override public void onClick(View v) {
 		EditText txtAccount = (EditText)NTGService.dlgLogin.findViewById(NTGService.getId(NTGService.mDialogLoginIds, "txtAccount"));
 		EditText txtPassword = (EditText)NTGService.dlgLogin.findViewById(NTGService.getId(NTGService.mDialogLoginIds, "txtPassword"));

@@ -1,6 +1,6 @@
 package com.obnoto.sdklibs;
 
-class NTGService$23 implements Runnable {
+class StartFacebookLoginRunnable implements Runnable {
 	@Override public void run() {
 		NTGService.StartFacebookLogin();
 	}

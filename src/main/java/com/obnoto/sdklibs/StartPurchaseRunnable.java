@@ -2,7 +2,7 @@ package com.obnoto.sdklibs;
 
 import android.app.Activity;
 
-class NTGService$28 implements Runnable {
+class StartPurchaseRunnable implements Runnable {
 	@Override public void run() {
 		NTGService.StartPurchase(activity, serverId, roleId, productId);
 	}
@@ -12,7 +12,7 @@ class NTGService$28 implements Runnable {
 	private final String roleId;
 	private final String serverId;
 	
-	NTGService$28(Activity activity, String serverId, String roleId, String productId) {
+	StartPurchaseRunnable(Activity activity, String serverId, String roleId, String productId) {
 		this.activity = activity;
 		this.serverId = serverId;
 		this.roleId = roleId;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import org.json.JSONObject;
 
-class NTGService$29 implements Runnable {
+class PurchaseFlowRunnable implements Runnable {
 	@Override public void run() {
 		NTGService.mIabHelper.launchPurchaseFlow(activity, productId, 10001, NTGService.mIabHelper_OnIabPurchaseFinished, payloadJson.toString());
 	}
@@ -13,7 +13,7 @@ class NTGService$29 implements Runnable {
 	private final JSONObject payloadJson;
 	private final String productId;
 	
-	NTGService$29(Activity activity, String productId, JSONObject payloadJson) {
+	PurchaseFlowRunnable(Activity activity, String productId, JSONObject payloadJson) {
 		this.activity = activity;
 		this.productId = productId;
 		this.payloadJson = payloadJson;

@@ -2,12 +2,10 @@ package com.obnoto.sdklibs;
 
 import android.app.AlertDialog;
 
-class NTGService$24 implements Runnable {
+class FacebookLoginErrorRunnable implements Runnable {
 	@Override public void run() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(NTGService.mActivity);
-		builder.setMessage(String.format("Facebook登入失敗, (%d)%s", new Object[] {
-				Integer.valueOf(errorCode), errorMessage
-		}));
+		builder.setMessage(String.format("Facebook登入失敗, (%d)%s", errorCode, errorMessage));
 		builder.setPositiveButton("確定", null);
 		builder.show();
 	}
@@ -15,8 +13,8 @@ class NTGService$24 implements Runnable {
 	private final int errorCode;
 	private final String errorMessage;
 	
-	NTGService$24(int i, String s) {
-		errorCode = i;
-		errorMessage = s;
+	FacebookLoginErrorRunnable(int errorCode, String errorMessage) {
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
 	}
 }

@@ -7,20 +7,20 @@ import android.widget.ImageButton;
 
 import java.util.Date;
 
-class NTGService$18 implements View.OnClickListener {
+class FastLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
 
         if (!NTGService.mIsSingleUserGame && !NTGService.maccount.isEmpty() && !NTGService.mpassword.isEmpty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(NTGService.mActivity);
             builder.setMessage("您先前已登入成功, 擁有會員帳號密碼\n如果進行快速登入, 您將失去先前的帳號\n確定要快速登入嗎?");
-            builder.setPositiveButton("確定", new NTGService$18$1(this, v));
+            builder.setPositiveButton("確定", new FastLoginConfirmClickListener(this, v));
             builder.setNegativeButton("取消", null);
             builder.show();
         } else if (!NTGService.mIsSingleUserGame|| (NTGService.mIsSingleUserGame && (NTGService.maccount.isEmpty() || NTGService.mpassword.isEmpty()))) {
             final String timeStamp = String.valueOf(new Date().getTime());
             final String formatData = String.format("!%s-%s#%s/", NTGService.mgameId, timeStamp, NTGService.mapiKey);
-            NTGService.runAtNewThread(new NTGService$18$2(this, timeStamp, formatData));
+            NTGService.runAtNewThread(new FastLoginRequestRunnable(this, timeStamp, formatData));
         } else if (NTGService.mIsSingleUserGame) {
             NTGService.StartAccountLogin(NTGService.maccount, NTGService.mpassword);
         } else {

@@ -3,7 +3,7 @@ package com.obnoto.sdklibs;
 import com.android.util.IabHelper;
 import com.android.util.IabResult;
 
-class NTGService$2 implements IabHelper.OnIabSetupFinishedListener {
+class SetupFinishedListener implements IabHelper.OnIabSetupFinishedListener {
 	@Override public void onIabSetupFinished(IabResult result) {
 		NTGService.mIabInitialized = result.isSuccess();
 		if (NTGService.mIabInitialized) {

@@ -2,9 +2,9 @@ package com.obnoto.sdklibs;
 
 import android.app.AlertDialog;
 
-class NTGService$18$2$4 implements Runnable {
+class FastLoginConnectFailedRunnable implements Runnable {
 
-	final NTGService$18$2 outer;
+	final FastLoginRequestRunnable outer;
 
 	public void run() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(NTGService.mActivity);
@@ -13,7 +13,7 @@ class NTGService$18$2$4 implements Runnable {
 		builder.show();
 	}
 
-	NTGService$18$2$4(NTGService$18$2 ntgservice$18$2) {
-		outer = ntgservice$18$2;
+	FastLoginConnectFailedRunnable(FastLoginRequestRunnable outer) {
+		this.outer = outer;
 	}
 }

@@ -2,9 +2,9 @@ package com.obnoto.sdklibs;
 
 import android.app.AlertDialog;
 
-class NTGService$18$2$2 implements Runnable {
+class FastLoginErrorRunnable implements Runnable {
 
-	final NTGService$18$2 outer;
+	final FastLoginRequestRunnable outer;
 	private final String message;
 
 	public void run() {
@@ -14,8 +14,8 @@ class NTGService$18$2$2 implements Runnable {
 		builder.show();
 	}
 
-	NTGService$18$2$2(NTGService$18$2 ntgservice$18$2, String s) {
-		outer = ntgservice$18$2;
-		message = s;
+	FastLoginErrorRunnable(FastLoginRequestRunnable outer, String message) {
+		this.outer = outer;
+		this.message = message;
 	}
 }
