@@ -397,10 +397,10 @@ public final class NTGService {
 		@Override
 		public void onClick(View v) {
 
-			String vS4 = "";
-			String vS1 = "";
-			String vS2 = "";
-			String vS3 = "";
+			String email = "";
+			String account = "";
+			String password = "";
+			String confirmPassword = "";
 			EditText txtAccount = (EditText) dlgRegister
 					.findViewById(R.id.txtAccount);
 			EditText txtPassword = (EditText) dlgRegister
@@ -410,11 +410,11 @@ public final class NTGService {
 			EditText txtEmail = (EditText) dlgRegister
 					.findViewById(R.id.txtEmail);
 
-			vS1 = txtAccount.getText().toString();
-			vS2 = txtPassword.getText().toString();
-			vS3 = txtConfirmPassword.getText().toString();
-			vS4 = txtEmail.getText().toString();
-			if (vS1.equals("")) {
+			account = txtAccount.getText().toString();
+			password = txtPassword.getText().toString();
+			confirmPassword = txtConfirmPassword.getText().toString();
+			email = txtEmail.getText().toString();
+			if (account.equals("")) {
 				dlgRegister.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						mActivity);
@@ -430,7 +430,7 @@ public final class NTGService {
 				builder.show();
 				return;
 			}
-			if (vS2.equals("")) {
+			if (password.equals("")) {
 				dlgRegister.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						mActivity);
@@ -446,7 +446,7 @@ public final class NTGService {
 				builder.show();
 				return;
 			}
-			if (!vS2.equals(vS3)) {
+			if (!password.equals(confirmPassword)) {
 				dlgRegister.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						mActivity);
@@ -462,8 +462,8 @@ public final class NTGService {
 				builder.show();
 				return;
 			}
-			if (vS4.equals("") || vS4.split("@").length != 2
-					|| vS4.split("@")[1].split("\\.").length < 2) {
+			if (email.equals("") || email.split("@").length != 2
+					|| email.split("@")[1].split("\\.").length < 2) {
 				dlgRegister.dismiss();
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						mActivity);
@@ -479,12 +479,12 @@ public final class NTGService {
 				builder.show();
 				return;
 			}
-			String vSM3 = vS1 + "!" + vS2 + "(" + mgameId + "^" + MD5(vS1) + "-"
-					+ MD5(vS2) + "=" + vS4 + "@";
-			vSM3 = MD5(vSM3);
+			String checksum = account + "!" + password + "(" + mgameId + "^" + MD5(account) + "-"
+					+ MD5(password) + "=" + email + "@";
+			checksum = MD5(checksum);
 			final String[][] vPostData = new String[][] {
-					{ "account", vS1 }, { "password", vS2 }, { "gameid", mgameId },
-					{ "email", vS4 }, { "checksum", vSM3 }, };
+					{ "account", account }, { "password", password }, { "gameid", mgameId },
+					{ "email", email }, { "checksum", checksum }, };
 			// 網路請求不可在 UI 執行緒進行
 			runAtNewThread(new Runnable() {
 				@Override
@@ -647,10 +647,10 @@ public final class NTGService {
 				runAtNewThread(new Runnable() {
 					@Override
 					public void run() {
-						String s7r = MD5("&" + getGPKey() + "YOUR_CHECKSUM_SALT");
-						String vS = getAPIURL() + "/PlayerLogin.aspx?code=&productid="
-								+ getGPKey() + "&checksum=" + s7r;
-						JSONObject vJson = jsonRequest(vS, null);
+						String checksum = MD5("&" + getGPKey() + "YOUR_CHECKSUM_SALT");
+						String url = getAPIURL() + "/PlayerLogin.aspx?code=&productid="
+								+ getGPKey() + "&checksum=" + checksum;
+						JSONObject vJson = jsonRequest(url, null);
 						if (vJson != null) {
 							if (!vJson.isNull("errorCode")) {
 								try {
@@ -861,10 +861,10 @@ public final class NTGService {
 				@Override
 				public void run() {
 
-					String s7r = MD5(account + "&" + getGPKey() + "YOUR_CHECKSUM_SALT");
+					String checksum = MD5(account + "&" + getGPKey() + "YOUR_CHECKSUM_SALT");
 					JSONObject vJson = jsonRequest(getAPIURL() + "/PlayerLogin.aspx", new String[][] {
 							{ "code", account }, { "password", password },
-							{ "productid", getGPKey() }, { "checksum", s7r }, });
+							{ "productid", getGPKey() }, { "checksum", checksum }, });
 					if (vJson != null) {
 						if (!vJson.isNull("errorCode")) {
 							try {
