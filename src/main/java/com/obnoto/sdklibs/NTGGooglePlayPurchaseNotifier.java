@@ -3,7 +3,7 @@ package com.obnoto.sdklibs;
 public interface NTGGooglePlayPurchaseNotifier {
     public void GPInitSuccessed();
     /**
-     * Receives the purchase data JSON and its base64 signature, kept separate for verification.
+     * Receives the product id of a purchase the server accepted, with the server's transcode and scode.
      */
-    public void PurchaseFinished(String transactionId, String originalJSon, String signatureBase64);
+    public void PurchaseFinished(String productId, String transcode, String scode);
 }

@@ -1,9 +1,9 @@
 package com.obnoto.sdklibs;
 
 /**
- * Login callbacks; a cancel carries no message, unlike success.
+ * Login callbacks; success carries the player's account, a cancel nothing.
  */
 public interface NTGLoginNotifier {
-    public void LoginSuccess(String message);
+    public void LoginSuccess(String account);
     public void LoginCancel();
 }

@@ -27,7 +27,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -357,11 +356,11 @@ public final class NTGService {
 					vLayoutParams.height = LayoutParams.MATCH_PARENT;
 					vLayoutParams.y = vLayoutParams.height / 10;
 					vWindow.setAttributes(vLayoutParams);
-					((Button) ((AlertDialog) dlgRegister)
-							.getButton(AlertDialog.BUTTON_NEGATIVE))
+					((AlertDialog) dlgRegister)
+							.getButton(AlertDialog.BUTTON_NEGATIVE)
 							.setOnClickListener(btnBack_Click);
-					((Button) ((AlertDialog) dlgRegister)
-							.getButton(AlertDialog.BUTTON_POSITIVE))
+					((AlertDialog) dlgRegister)
+							.getButton(AlertDialog.BUTTON_POSITIVE)
 							.setOnClickListener(btnSubmit_Click);
 				}
 			});
@@ -1633,10 +1632,6 @@ public final class NTGService {
 		if(requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode())
 		{
 			ret =  mFacebookCallbackManager.onActivityResult(requestCode, resultCode, data);
-			if(ret)
-			{
-				ret = true;
-			}
 		}
 		
 		return ret;
