@@ -12,7 +12,7 @@ import com.android.util.IabHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 11 (billing set-up and restore) and 12 (buying an item), as the game's C# reads them. */
+/** Billing set-up and restore, and buying an item, as the game's C# reads them. */
 public class BillingTest extends GameTestBase {
 
     private ShadowActivity.IntentForResult buy(String itemCode) {

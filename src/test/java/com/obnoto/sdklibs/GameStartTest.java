@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import zenbetra.tankwar.MainActivity92;
 
-/** Jobs 1 (start), 2 (login window) and 13 (checksums and ids). */
+/** The game's start, the login window, and the checksums and ids. */
 public class GameStartTest extends GameTestBase {
 
     private static File settingsFile(Activity activity) {

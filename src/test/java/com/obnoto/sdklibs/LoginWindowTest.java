@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 3 to 8: account, fast, register, forgotten password, Facebook and cancel, from the login window. */
+/** Account, fast, register, forgotten password, Facebook and cancel, from the login window. */
 public class LoginWindowTest extends GameTestBase {
 
     @Test

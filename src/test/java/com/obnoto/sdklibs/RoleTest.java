@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 9 (create role) and 10 (role login): exactly one answer per attempt. */
+/** Creating a role and role login: exactly one answer per attempt. */
 public class RoleTest extends GameTestBase {
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 

@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 14 to 17: Tapjoy connect and points, offerwall, points transfer, and the ad banner. */
+/** Tapjoy connect and points, offerwall, points transfer, and the ad banner. */
 public class TapjoyAdTest extends GameTestBase {
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
